@@ -38,6 +38,7 @@ import net.minecraft.server.MinecraftServer;
 
 public class PlaySession {
     private static final String MOD_ID = "orbital-key-fgx2o4dg";
+    private static final int PLAIN_RADIUS = 64;
     private static int linesShown;
 
     /** Runs the entrypoints that fabric.mod.json names: every main one, then every client one. */
@@ -77,7 +78,7 @@ public class PlaySession {
         loadMod();
         MinecraftServer server = new MinecraftServer();
         class_3218 world = server.world;
-        buildPlain(world, class_2246.field_10219, 64);
+        buildPlain(world, class_2246.field_10219, PLAIN_RADIUS);
         class_3222 player = new class_3222(world, 0.5, 1, 0.5);
         player.creative = true;
         player.look = new class_243(0, -0.5, 1).method_1029();
@@ -131,7 +132,7 @@ public class PlaySession {
         System.out.println("After " + tick + " ticks the boss bar is gone and the player stands at "
                 + player.method_19538() + ".");
         System.out.println("The crater: " + count(world, class_2246.field_10219) + " of the plain's "
-                + 129 * 129 + " grass blocks are left; its floor keeps " + count(world, class_2246.field_9987)
+                + (2 * PLAIN_RADIUS + 1) * (2 * PLAIN_RADIUS + 1) + " grass blocks are left; its floor keeps " + count(world, class_2246.field_9987)
                 + " bedrock and " + (count(world, class_2246.field_10092) + count(world, class_2246.field_10164))
                 + " scattered blocks.");
         for (class_1297 other : others) {
@@ -144,7 +145,8 @@ public class PlaySession {
         System.out.println("The server has stopped.");
     }
 
-    private static long count(class_1937 world, class_2248 block) {
+    /** How many blocks of that kind the world holds. */
+    public static long count(class_1937 world, class_2248 block) {
         return world.blocks.values().stream().filter(state -> state.method_27852(block)).count();
     }
 

@@ -392,8 +392,7 @@ class OrbitalKeyTest {
         assertTrue(isBlock(0, 0, -50, class_2246.field_10219));
         assertTrue(isBlock(10, 15, 3, class_2246.field_10124));
         assertTrue(isBlock(10, 16, 3, class_2246.field_10085));
-        assertEquals(201 * 201, world.blocks.values().stream()
-                .filter(state -> state.method_27852(class_2246.field_9987)).count());
+        assertEquals(201 * 201, PlaySession.count(world, class_2246.field_9987));
         assertTrue(inside.velocity.field_1352 > 0);
         assertEquals(0, inside.velocity.field_1350, 1e-9);
         assertEquals(0, outside.velocity.method_1027());
