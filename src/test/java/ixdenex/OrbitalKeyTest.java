@@ -176,11 +176,14 @@ class OrbitalKeyTest {
         assertEquals(class_1269.field_5812, useKey().result());
 
         assertTrue(isBlock(0, 300, 0, class_2246.field_10085));
-        assertTrue(isBlock(0, 302, 7, class_2246.field_10033));
+        assertTrue(isBlock(1, 302, 7, class_2246.field_10033));
         assertTrue(isBlock(0, 304, 0, class_2246.field_10540));
+        for (int x = -7; x <= 7; x++) {
+            assertTrue(isBlock(x, 302, -7, class_2246.field_10540), "-z wall at x = " + x);
+        }
         assertTrue(isBlock(0, 301, 0, panel()));
         assertEquals(301.5, player.method_23318());
-        assertEquals(new class_2338(0, 301, 0), player.method_24515());
+        assertEquals(new class_2338(0, 301, 1), player.method_24515());
         assertEquals(0, player.velocity.method_1027());
         assertEquals(0, player.field_6017);
         assertEquals(List.of("§b§l[ORBITAL STATION] §rWelcome aboard. Interact with the Control Panel to arm the laser."),

@@ -64,13 +64,13 @@ public class OrbitalKeyItem extends class_1792 {
 
             buildOrbitalStation(serverWorld, stationX, STATION_Y, stationZ);
 
-            // The station center is the floor block under the player's column, so the control
-            // panel sits one block above it.
+            // The station center is the floor block over the player's ground column, so the
+            // control panel sits one block above it.
             LaserManager.storeStationCenter(player,
                     new class_2338(stationX, STATION_Y, stationZ));
 
-            // Place the player on the station floor and stop any motion
-            player.method_5859(stationX + 0.5, STATION_Y + 1.5, stationZ + 0.5);
+            // Place the player on the station floor beside the control panel and stop any motion
+            player.method_5859(stationX + 0.5, STATION_Y + 1.5, stationZ + 1.5);
             player.method_18800(0, 0, 0);
             player.field_6037 = true;
             // Fall distance is reset so landing on the floor does no fall damage.
@@ -87,7 +87,7 @@ public class OrbitalKeyItem extends class_1792 {
     }
 
     /**
-     * Builds a round room with radius 7 centered on (cx, cy, cz). The floor is at cy, walls from
+     * Builds a square room with radius 7 centered on (cx, cy, cz). The floor is at cy, walls from
      * cy+1 to cy+3, and the ceiling at cy+4.
      */
     private void buildOrbitalStation(class_3218 world, int cx, int cy, int cz) {
@@ -101,9 +101,9 @@ public class OrbitalKeyItem extends class_1792 {
         // Floor
         for (int x = -radius; x <= radius; x++) {
             for (int z = -radius; z <= radius; z++) {
-                // Compares against (radius + 1)^2 = 64 rather than 49, so the disc reaches the
-                // corners of the walls built below; with x = 7, z = 3 it gives 49 + 9 = 58 <= 64.
-                if (x * x + z * z <= (radius + 1) * (radius + 1)) {
+                // Compares against 2 * radius^2 = 98 rather than 49, so the floor reaches the
+                // corners of the walls built below; with x = 7, z = 7 it gives 49 + 49 = 98 <= 98.
+                if (x * x + z * z <= 2 * radius * radius) {
                     world.method_8501(new class_2338(cx + x, cy, cz + z), iron);
                 }
             }
@@ -112,9 +112,9 @@ public class OrbitalKeyItem extends class_1792 {
         // Walls, with a glass window in the +z wall
         for (int x = -radius; x <= radius; x++) {
             for (int y = 1; y <= 3; y++) {
-                // With x = ±7 the sum is 98 > 64, so the -z wall leaves out its two end columns;
-                // the east and west walls cover them.
-                if (x * x + (-radius) * (-radius) <= (radius + 1) * (radius + 1)) {
+                // The -z wall leaves out its two end columns, x = ±7; the east and west walls
+                // cover them.
+                if (Math.abs(x) < radius) {
                     world.method_8501(new class_2338(cx + x, cy + y, cz - radius), obsidian);
                 }
                 world.method_8501(new class_2338(cx + radius, cy + y, cz + x), obsidian);
@@ -131,7 +131,7 @@ public class OrbitalKeyItem extends class_1792 {
         // Ceiling
         for (int x = -radius; x <= radius; x++) {
             for (int z = -radius; z <= radius; z++) {
-                if (x * x + z * z <= (radius + 1) * (radius + 1)) {
+                if (x * x + z * z <= 2 * radius * radius) {
                     world.method_8501(new class_2338(cx + x, cy + 4, cz + z), obsidian);
                 }
             }
@@ -157,14 +157,14 @@ public class OrbitalKeyItem extends class_1792 {
             }
         }
 
-        // The column at z = radius + 1 takes the place of the glass block at the center of the +z
+        // The column at z = radius takes the place of the glass block at the center of the +z
         // wall, which opens a two-high doorway out to the blocks beyond.
         for (int y = 1; y <= 2; y++) {
+            world.method_8501(new class_2338(cx, cy + y, cz + radius),
+                    class_2246.field_28892.method_9564());
             world.method_8501(new class_2338(cx, cy + y, cz + radius + 1),
                     class_2246.field_28892.method_9564());
             world.method_8501(new class_2338(cx, cy + y, cz + radius + 2),
-                    class_2246.field_28892.method_9564());
-            world.method_8501(new class_2338(cx, cy + y, cz + radius + 3),
                     class_2246.field_10455.method_9564());
         }
 
