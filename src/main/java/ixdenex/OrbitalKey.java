@@ -35,7 +35,7 @@ public class OrbitalKey implements ModInitializer {
     public static final String MOD_ID = "orbital-key-fgx2o4dg";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-    public static class_1792 OrbitalKey_ITEM;
+    public static class_1792 ORBITAL_KEY_ITEM;
     public static class_2248 CONTROL_PANEL_BLOCK;
     public static class_1792 CONTROL_PANEL_BLOCK_ITEM;
     public static class_3917<ControlPanelScreenHandler> CONTROL_PANEL_SCREEN_HANDLER_TYPE;
@@ -73,7 +73,7 @@ public class OrbitalKey implements ModInitializer {
     public void onInitialize() {
         LOGGER.info("Initializing Orbital Key Mod!");
 
-        OrbitalKey_ITEM = class_2378.method_10230(
+        ORBITAL_KEY_ITEM = class_2378.method_10230(
                 class_7923.field_41178,
                 new class_2960(MOD_ID, "ixdenex"),
                 new OrbitalKeyItem(new class_1792.class_1793().method_7889(1))
@@ -105,7 +105,7 @@ public class OrbitalKey implements ModInitializer {
         );
 
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_41060)
-                .register(e -> e.method_45421(OrbitalKey_ITEM));
+                .register(e -> e.method_45421(ORBITAL_KEY_ITEM));
 
         // LaserManager advances its sequences once at the end of every server tick.
         ServerTickEvents.END_SERVER_TICK.register(LaserManager::tick);
