@@ -42,7 +42,7 @@ public class LaserManager {
     private static final int BLACK_HOLE_TICKS = 600;       // 30 seconds of black hole lifetime
     
     private static final Map<UUID, LaserSession> activeSessions = new HashMap<>();
-    private static final Map<UUID, class_2338> originalPositions = new HashMap<>();
+    private static final Map<UUID, class_2338> targetPositions = new HashMap<>();
     private static final Map<UUID, class_2338> stationCenters = new HashMap<>();
     
     public enum LaserPhase {
@@ -84,14 +84,14 @@ public class LaserManager {
      * Stores the target the beam will hit: the block under the crosshair up to 300 blocks away, or
      * a surface point 100 blocks ahead horizontally if nothing is hit.
      */
-    public static void storeOriginalPosition(class_3222 player) {
+    public static void storeTargetPosition(class_3222 player) {
         class_3218 world = player.method_51469();
         class_239 hit = player.method_5745(300.0, 1.0f, false);
 
         if (hit.method_17783() == class_239.class_240.field_1332) {
             class_3965 blockHit = (class_3965) hit;
             class_2338 hitPos = blockHit.method_17777();
-            originalPositions.put(player.method_5667(), hitPos.method_10062());
+            targetPositions.put(player.method_5667(), hitPos.method_10062());
         } else {
             // No block hit: aim at the surface 100 blocks ahead horizontally
             class_243 look = player.method_5828(1.0f);
@@ -109,7 +109,7 @@ public class LaserManager {
             // Y comes from the world's heightmap at that column, so the fallback target sits on
             // the top surface.
             int targetY = world.method_8624(class_2902.class_2903.field_13202, targetX, targetZ);
-            originalPositions.put(player.method_5667(), new class_2338(targetX, targetY, targetZ));
+            targetPositions.put(player.method_5667(), new class_2338(targetX, targetY, targetZ));
         }
     }
 
@@ -212,7 +212,7 @@ public class LaserManager {
                 case COMPLETE:
                     session.bossBar.method_14089(player);
                     it.remove();
-                    // originalPositions is kept here, so the target survives after the sequence
+                    // targetPositions is kept here, so the target survives after the sequence
                     // ends; stationCenters is cleared.
                     stationCenters.remove(playerId);
                     player.method_7353(class_2561.method_43470("§4§l[ORBITAL STATION] §cSurface devastation complete."), false);
@@ -378,7 +378,7 @@ public class LaserManager {
         class_3218 world = player.method_51469();
         class_2338 stationCenter = stationCenters.getOrDefault(player.method_5667(), player.method_24515());
         // Without a stored target, the beam lands on the player's own block.
-        class_2338 targetPos = originalPositions.getOrDefault(player.method_5667(), player.method_24515());
+        class_2338 targetPos = targetPositions.getOrDefault(player.method_5667(), player.method_24515());
         
         double startX = stationCenter.method_10263() + 0.5;
         double startY = stationCenter.method_10264() + 2.5;
@@ -515,7 +515,7 @@ public class LaserManager {
         session.bossBar.method_5408(progress);
         
         class_3218 world = player.method_51469();
-        class_2338 targetPos = originalPositions.getOrDefault(player.method_5667(), player.method_24515());
+        class_2338 targetPos = targetPositions.getOrDefault(player.method_5667(), player.method_24515());
         
         if (session.ticksRemaining % 5 == 0) {
             world.method_14199(class_2398.field_11239,
@@ -618,7 +618,7 @@ public class LaserManager {
      */
     private static void handleDestruction(class_3222 player, LaserSession session) {
         class_3218 world = player.method_51469();
-        class_2338 targetPos = originalPositions.getOrDefault(player.method_5667(), player.method_24515());
+        class_2338 targetPos = targetPositions.getOrDefault(player.method_5667(), player.method_24515());
 
         // One-time burst of effects and sounds on the first destruction tick only.
         if (!session.nukeStarted) {
@@ -921,7 +921,7 @@ public class LaserManager {
      */
     private static void handleBlackHole(class_3222 player, LaserSession session) {
         class_3218 world = player.method_51469();
-        class_2338 targetPos = originalPositions.getOrDefault(player.method_5667(), player.method_24515());
+        class_2338 targetPos = targetPositions.getOrDefault(player.method_5667(), player.method_24515());
 
         float progress = 1.0f - (float) session.ticksRemaining / BLACK_HOLE_TICKS;
         session.bossBar.method_5408(progress);
@@ -1160,7 +1160,7 @@ public class LaserManager {
             session.bossBar.method_14094();
         }
         activeSessions.clear();
-        originalPositions.clear();
+        targetPositions.clear();
         stationCenters.clear();
     }
 }

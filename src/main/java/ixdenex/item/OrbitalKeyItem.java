@@ -49,15 +49,15 @@ public class OrbitalKeyItem extends class_1792 {
             class_3218 serverWorld = player.method_51469();
 
             // Stops a second use while a sequence is armed, which would overwrite the stored
-            // return position with a point on the station.
+            // target with one aimed from the station.
             if (LaserManager.isActive(player.method_5667())) {
                 player.method_7353(class_2561.method_43470("§c[Orbital Key] Laser sequence already in progress!"), true);
                 return class_1271.method_22431(stack);
             }
 
-            // The original position has to be saved before the teleport, so it records where the
+            // The target has to be stored before the teleport, so it is aimed from where the
             // player was on the ground.
-            LaserManager.storeOriginalPosition(player);
+            LaserManager.storeTargetPosition(player);
 
             int stationX = player.method_24515().method_10263();
             int stationZ = player.method_24515().method_10260();
