@@ -6,10 +6,11 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.minecraft.class_1661;
 import net.minecraft.class_2561;
-import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_465;
+
+import ixdenex.OrbitalKey;
 
 @Environment(EnvType.CLIENT)
 public class ControlPanelScreen extends class_465<ControlPanelScreenHandler> {
@@ -36,14 +37,14 @@ public class ControlPanelScreen extends class_465<ControlPanelScreenHandler> {
         armButton = class_4185.method_46430(class_2561.method_43470("§c§l▶ ARM LASER"), button -> {
             // Sends an empty payload; the channel id alone carries the request, so it must match
             // the server-side receiver.
-            ClientPlayNetworking.send(new class_2960("orbital-key-fgx2o4dg", "arm_laser"), PacketByteBufs.empty());
+            ClientPlayNetworking.send(OrbitalKey.ARM_LASER_PACKET, PacketByteBufs.empty());
             this.method_25419();
         })
         .method_46434(x + 25, y + 50, 150, 30)
         .method_46431();
         
         cancelButton = class_4185.method_46430(class_2561.method_43470("§a✖ CANCEL"), button -> {
-            ClientPlayNetworking.send(new class_2960("orbital-key-fgx2o4dg", "cancel_laser"), PacketByteBufs.empty());
+            ClientPlayNetworking.send(OrbitalKey.CANCEL_LASER_PACKET, PacketByteBufs.empty());
             this.method_25419();
         })
         .method_46434(x + 25, y + 90, 150, 20)
