@@ -291,7 +291,7 @@ public class LaserManager {
             double focusZ = cannonZ + 1.8 + charge * 1.4;
             int steps = 8 + (int) (charge * 6);
             for (int i = 0; i <= steps; i++) {
-                double t = (double) i / (double) steps;
+                double t = (double) i / steps;
                 double px = cannonX;
                 double py = cannonY + 0.1 + t * 0.30;
                 double pz = cannonZ + (focusZ - cannonZ) * t;
@@ -304,7 +304,7 @@ public class LaserManager {
             int pulses = 10 + (int) (charge * 8);
             double ringRadius = 4.0 + charge * 1.6;
             for (int i = 0; i < pulses; i++) {
-                double angle = 2 * Math.PI * ((double) i / (double) pulses);
+                double angle = 2 * Math.PI * ((double) i / pulses);
                 double rx = stationCenter.method_10263() + Math.cos(angle) * ringRadius;
                 double rz = stationCenter.method_10260() + Math.sin(angle) * ringRadius;
                 world.method_14199(class_2398.field_29644, rx + 0.5, stationCenter.method_10264() + 1.1, rz + 0.5,
@@ -469,7 +469,7 @@ public class LaserManager {
 
         if (session.ticksRemaining % 4 == 0) {
             for (int i = 0; i < 10; i++) {
-                double angle = 2 * Math.PI * ((double) i / 10.0);
+                double angle = 2 * Math.PI * (i / 10.0);
                 // Ring widens as firing goes on: 6 blocks at the first tick, 6 + 29 * 0.4 = 17.6
                 // at the last.
                 double r = 6.0 + (FIRING_TICKS - session.ticksRemaining) * 0.4;
@@ -553,7 +553,7 @@ public class LaserManager {
 
         if (session.ticksRemaining % 10 == 0) {
             for (int i = 0; i < 20; i++) {
-                double angle = 2 * Math.PI * ((double) i / 20.0);
+                double angle = 2 * Math.PI * (i / 20.0);
                 // Ground ring around the target spreads from 6 to 10 blocks over the delay.
                 double r = 6.0 + progress * 4.0;
                 double px = targetPos.method_10263() + Math.cos(angle) * r + 0.5;
@@ -577,7 +577,7 @@ public class LaserManager {
             class_2338 stationCenter = stationCenters.getOrDefault(player.method_5667(), player.method_24515());
             double ring = 5.0 + progress * 10.0;
             for (int i = 0; i < 12; i++) {
-                double angle = 2 * Math.PI * ((double) i / 12.0);
+                double angle = 2 * Math.PI * (i / 12.0);
                 double px = stationCenter.method_10263() + Math.cos(angle) * ring + 0.5;
                 double pz = stationCenter.method_10260() + Math.sin(angle) * ring + 0.5;
                 world.method_14199(class_2398.field_28479,
@@ -665,12 +665,12 @@ public class LaserManager {
 
         // Shockwave radius grows with progress
         int maxRadiusThisTick = (int) (DESTRUCTION_RADIUS * progress);
-        // Always 10; it is the base radius of the decorative rings, not of the block destruction.
-        int nukeBaseRadius = Math.min(10, 16);
+        // The base radius of the decorative rings, not of the block destruction.
+        int nukeBaseRadius = 10;
 
         if (session.ticksRemaining % 6 == 0) {
             for (int i = 0; i < 24; i++) {
-                double angle = 2 * Math.PI * ((double) i / 24.0);
+                double angle = 2 * Math.PI * (i / 24.0);
                 double r = nukeBaseRadius + progress * 6.0;
                 double px = targetPos.method_10263() + Math.cos(angle) * r;
                 double pz = targetPos.method_10260() + Math.sin(angle) * r;
@@ -691,7 +691,7 @@ public class LaserManager {
 
         if (session.ticksRemaining % 10 == 0) {
             for (int i = 0; i < 18; i++) {
-                double angle = 2 * Math.PI * ((double) i / 18.0);
+                double angle = 2 * Math.PI * (i / 18.0);
                 double r = nukeBaseRadius + 4.0 + progress * 8.0;
                 double px = targetPos.method_10263() + Math.cos(angle) * r;
                 double pz = targetPos.method_10260() + Math.sin(angle) * r;
@@ -767,7 +767,7 @@ public class LaserManager {
             }
 
             for (int i = 0; i < 40; i++) {
-                double angle = 2 * Math.PI * ((double) i / 40.0);
+                double angle = 2 * Math.PI * (i / 40.0);
                 double r = maxRadiusThisTick;
                 double px = targetPos.method_10263() + Math.cos(angle) * r;
                 double pz = targetPos.method_10260() + Math.sin(angle) * r;
@@ -823,7 +823,7 @@ public class LaserManager {
 
         if (session.ticksRemaining % 20 == 0) {
             for (int i = 0; i < 16; i++) {
-                double angle = 2 * Math.PI * ((double) i / 16.0);
+                double angle = 2 * Math.PI * (i / 16.0);
                 double r = maxRadiusThisTick + 2;
                 double px = targetPos.method_10263() + Math.cos(angle) * r;
                 double pz = targetPos.method_10260() + Math.sin(angle) * r;
