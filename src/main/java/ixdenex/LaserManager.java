@@ -1013,7 +1013,6 @@ public class LaserManager {
         if (session.ticksRemaining % 2 == 0) {
             // Random points on a sphere shell around the center
             int sphereCount = 120 + (int) (session.blackHoleRadius * 12.0f);
-            double radius = session.blackHoleRadius;
             for (int i = 0; i < sphereCount; i++) {
                 double u = world.field_9229.method_43058();
                 double v = world.field_9229.method_43058();
@@ -1021,7 +1020,7 @@ public class LaserManager {
                 // Taking acos of a uniform value spreads points evenly over the sphere instead of
                 // bunching at the poles.
                 double phi = Math.acos(2.0 * v - 1.0);
-                double r = radius + (world.field_9229.method_43058() - 0.5) * 0.2;
+                double r = session.blackHoleRadius + (world.field_9229.method_43058() - 0.5) * 0.2;
 
                 double sx = centerX + r * Math.sin(phi) * Math.cos(theta);
                 double sy = centerY + r * Math.cos(phi);

@@ -120,7 +120,7 @@ public class OrbitalKeyItem extends class_1792 {
                 world.method_8501(new class_2338(cx + radius, cy + y, cz + x), obsidian);
                 world.method_8501(new class_2338(cx - radius, cy + y, cz + x), obsidian);
                 // The +z wall has glass for |x| <= 5 and obsidian at |x| = 6 and 7.
-                if (Math.abs(x) <= radius - 2 && y >= 1 && y <= 3) {
+                if (Math.abs(x) <= radius - 2) {
                     world.method_8501(new class_2338(cx + x, cy + y, cz + radius), glass);
                 } else {
                     world.method_8501(new class_2338(cx + x, cy + y, cz + radius), obsidian);
