@@ -101,11 +101,8 @@ public class OrbitalKeyItem extends class_1792 {
         // Floor
         for (int x = -radius; x <= radius; x++) {
             for (int z = -radius; z <= radius; z++) {
-                // Compares against 2 * radius^2 = 98 rather than 49, so the floor reaches the
-                // corners of the walls built below; with x = 7, z = 7 it gives 49 + 49 = 98 <= 98.
-                if (x * x + z * z <= 2 * radius * radius) {
-                    world.method_8501(new class_2338(cx + x, cy, cz + z), iron);
-                }
+                // The whole square, so the floor reaches the corners of the walls built below.
+                world.method_8501(new class_2338(cx + x, cy, cz + z), iron);
             }
         }
 
@@ -131,9 +128,7 @@ public class OrbitalKeyItem extends class_1792 {
         // Ceiling
         for (int x = -radius; x <= radius; x++) {
             for (int z = -radius; z <= radius; z++) {
-                if (x * x + z * z <= 2 * radius * radius) {
-                    world.method_8501(new class_2338(cx + x, cy + 4, cz + z), obsidian);
-                }
+                world.method_8501(new class_2338(cx + x, cy + 4, cz + z), obsidian);
             }
         }
 
